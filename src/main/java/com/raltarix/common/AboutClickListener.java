@@ -1,0 +1,19 @@
+package com.raltarix.common;
+
+import android.view.View;
+
+final class AboutClickListener implements View.OnClickListener {
+    final CameraSettingsActivity activity;
+
+    AboutClickListener(CameraSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+	public final void onClick(View v) {
+        Analytics.sendClickEvent(activity.getApplicationContext(), "activity_settings_about");
+        ActivityHolder holder = activity.shareHelper;
+        // The dialog is built from the shared ActivityHolder and its activity.
+        new AboutDialog(holder, holder.activity).show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.raltarix.common;
+
+import android.hardware.Camera;
+
+import java.util.Comparator;
+
+/**
+ * Orders sizes by area, largest first, which getEncodedPictureSizes relies on.
+ */
+final class PictureSizeComparator implements Comparator {
+
+    @Override
+    public final int compare(Object arg0, Object arg1) {
+        Camera.Size size1 = (Camera.Size) arg0;
+        Camera.Size size2 = (Camera.Size) arg1;
+        final int s1 = size1.width * size1.height;
+        final int s2 = size2.width * size2.height;
+        return s1 == s2 ? 0 : s1 < s2 ? 1 : -1;
+    }
+}

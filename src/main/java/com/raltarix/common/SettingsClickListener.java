@@ -1,0 +1,25 @@
+package com.raltarix.common;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SettingsClickListener implements View.OnClickListener {
+    final CameraActivity activity;
+    SettingsClickListener(CameraActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View source) {
+        if(!activity.isBusy()) {
+            Analytics.logEvent(activity.getApplicationContext(), "more_button");
+
+            Intent areaIntent = new Intent(activity, CameraSettingsActivity.class);
+            // The key is the same prefix CameraPreferences uses for stored resolutions, without
+            // the camera id appended.
+            areaIntent.putExtra("PICTURE_RESOLUTION_", activity.cameraController.getCurrentPictureResolution());
+            areaIntent.putExtra("CAMERA_ID", activity.cameraController.getCameraId());
+            activity.startActivity(areaIntent);
+
+        }
+    }
+}
