@@ -19,6 +19,10 @@ public final class AppLog {
         Log.e("raltarix-java", msg==null ? "null":msg);
     }
 
+    public static void info(Throwable e) {
+        Log.i("raltarix-java", "", e);
+    }
+
     public static void warn(Throwable e) {
         Log.w("raltarix-java", "", e);
     }

@@ -141,7 +141,7 @@ public abstract class CameraActivity extends Activity {
 
         switchCameraButton.setOnClickListener(new SwitchCameraClickListener(this));
         // Made INVISIBLE rather than GONE, so it keeps its place in the layout.
-        if (!cameraController.isSwitchCameraAvailable()) {
+        if (!cameraController.hasBothCameras()) {
             switchCameraButton.setVisibility(View.INVISIBLE);
         }
 

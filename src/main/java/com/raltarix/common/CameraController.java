@@ -48,6 +48,7 @@ public final class CameraController
 	final TonePlayer recordingState = new TonePlayer();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	private boolean showGrid = false;
+	private volatile boolean previewFrozen = false;
 
 	private Camera.ShutterCallback shutterCallback = new EmptyShutterCallback(this);
 	final Bitmap emptyBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
@@ -115,6 +116,16 @@ public final class CameraController
 		}
 
 		if (frameQueue == null) {
+			return;
+		}
+
+		// A frozen preview keeps its frame; the buffer goes straight back to the camera
+		if (previewFrozen) {
+			synchronized (this) {
+				if (this.camera != null) {
+					this.camera.addCallbackBuffer(frameData);
+				}
+			}
 			return;
 		}
 
@@ -364,7 +375,7 @@ public final class CameraController
 
 		if (file == null) {
 			success = false;
-			toaster.showError("Can not create image file");
+			toaster.handleError("Can not create image file");
 		}
 
 		if (success) {
@@ -404,12 +415,18 @@ public final class CameraController
 		}
 	}
 
+	/** Freezes the preview on its current frame, or resumes it. */
+	public final void toggleCapture() {
+		previewFrozen = !previewFrozen;
+	}
+
 	public final int getCameraId() {
 		return cameraId;
 	}
 
 	final class FrameProcessor implements Runnable {
 
+		final CameraController controller = CameraController.this;
 		ArrayBlockingQueue frameQueue;
 		private ArrayBlockingQueue scaledQueue;
 		ArrayBlockingQueue displayQueue;

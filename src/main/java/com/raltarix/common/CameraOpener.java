@@ -173,7 +173,7 @@ final class CameraOpener implements Runnable {
                 AppLog.error(ex);
                 Analytics.sendException(this.cameraPreview.activity, ex);
                 this.cameraPreview.releaseCamera();
-                this.cameraPreview.toaster.showError(ex.getLocalizedMessage());
+                this.cameraPreview.toaster.handleError(ex.getLocalizedMessage());
             }
         }
     }

@@ -11,7 +11,7 @@ final class FlashModeClickListener implements View.OnClickListener {
     public final void onClick(View source) {
         // Flash changes are ignored while busy; the icon is updated through updateFlashIcon.
         if(!activity.isBusy()) {
-            Analytics.logEvent(activity.getApplicationContext(), "flash_mode_button");
+            Analytics.sendClickEvent(activity.getApplicationContext(), "flash_mode_button");
             activity.cameraController.cycleFlashMode();
         }
     }

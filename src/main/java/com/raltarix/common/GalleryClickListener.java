@@ -13,7 +13,7 @@ final class GalleryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View source) {
         if(!activity.isBusy()) {
-            Analytics.logEvent(activity.getApplicationContext(), "gallary_button");
+            Analytics.sendClickEvent(activity.getApplicationContext(), "gallary_button");
 
             // lastMediaUri is set by refreshThumbnail only; it stays null until media has been
             // found.

@@ -16,4 +16,7 @@ public abstract class ImageTask {
     public abstract void onBitmap(byte[] data, Bitmap content);
 
     public abstract void onFile(byte[] data, File content);
+
+    /** Called when the preview surface is destroyed. */
+    public abstract void release();
 }

@@ -7,7 +7,7 @@ final class InterstitialListener extends a_2 {
     public void b() {
         // Each time callback b fires, another interstitial is requested with a freshly built
         // request.
-        AdsTools.instance.showInterstitialAd(AdsTools.buildAdRequest());
+        AdHelper.interstitialAd.loadAd(AdHelper.buildAdRequest());
     }
 
 }

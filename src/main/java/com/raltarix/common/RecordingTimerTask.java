@@ -24,7 +24,7 @@ final class RecordingTimerTask implements Runnable {
             outerListener.activity.recordingTimeText.setText(String.format("%d:%02d", minutes, seconds));
             outerListener.activity.stopRecordingButton.postDelayed(this, 100);
         } else {
-            Analytics.logEvent(outerListener.activity.getApplicationContext(), "video_recording_stopped",  "duration: " + outerListener.activity.recordingTimeText.getText());
+            Analytics.sendEvent(outerListener.activity.getApplicationContext(), "video_recording_stopped",  "duration: " + outerListener.activity.recordingTimeText.getText());
             outerListener.activity.recordingTimeText.setText(null);
         }
     }

@@ -11,12 +11,12 @@ final class SettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View source) {
         if(!activity.isBusy()) {
-            Analytics.logEvent(activity.getApplicationContext(), "more_button");
+            Analytics.sendClickEvent(activity.getApplicationContext(), "more_button");
 
             Intent areaIntent = new Intent(activity, CameraSettingsActivity.class);
             // The key is the same prefix CameraPreferences uses for stored resolutions, without
             // the camera id appended.
-            areaIntent.putExtra("PICTURE_RESOLUTION_", activity.cameraController.getCurrentPictureResolution());
+            areaIntent.putExtra("PICTURE_RESOLUTION_", activity.cameraController.getPreviewSizes());
             areaIntent.putExtra("CAMERA_ID", activity.cameraController.getCameraId());
             activity.startActivity(areaIntent);
 

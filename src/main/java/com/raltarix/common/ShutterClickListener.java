@@ -14,7 +14,7 @@ final class ShutterClickListener implements View.OnClickListener {
 
         if(activity.shutterButton.getVisibility() == View.VISIBLE)
         {
-            Analytics.logEvent(activity.getApplicationContext(), "shutter_button");
+            Analytics.sendClickEvent(activity.getApplicationContext(), "shutter_button");
 
             // With index 0 the picture is taken at once; otherwise a countdown starts, e.g. index
             // 2 gives 5000 ms.

@@ -11,7 +11,7 @@ final class StartRecordingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View source) {
         if(!activity.isBusy()) {
-            Analytics.logEvent(activity.getApplicationContext(), "start_recording_button");
+            Analytics.sendClickEvent(activity.getApplicationContext(), "start_recording_button");
             // The overlay keeps isBusy true while recording starts, and is hidden again on success
             // and on failure.
             activity.showOverlay();
@@ -32,7 +32,7 @@ final class StartRecordingClickListener implements View.OnClickListener {
             activity.stopRecordingButton.postDelayed(new RecordingTimerTask(this, startTime), 100);
             } catch(Exception e){
                 AppLog.error(e);
-                Analytics.logEvent(activity.getApplicationContext(), "video_recording_start_failed", Log.getStackTraceString(e));
+                Analytics.sendEvent(activity.getApplicationContext(), "video_recording_start_failed", Log.getStackTraceString(e));
                 activity.stopRecordingButton.callOnClick();
             }
             activity.hideOverlay();

@@ -11,7 +11,7 @@ final class StopRecordingListener implements View.OnClickListener {
     public final void onClick(View source) {
         // Restores the idle controls that StartRecordingClickListener hid. Also used to roll back
         // after a failed start.
-        Analytics.logEvent(activity.getApplicationContext(), "stop_recording_button");
+        Analytics.sendClickEvent(activity.getApplicationContext(), "stop_recording_button");
         activity.stopRecordingButton.setVisibility(View.INVISIBLE);
         activity.cameraController.stopRecording();
         activity.idleControls.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ final class SwitchCameraClickListener implements View.OnClickListener {
     public final void onClick(View source) {
         // Ignored while an overlay or countdown is showing.
         if(!activity.isBusy()) {
-            Analytics.logEvent(activity.getApplicationContext(), "switch_camera_button");
+            Analytics.sendClickEvent(activity.getApplicationContext(), "switch_camera_button");
             activity.cameraController.switchCamera();
         }
     }

@@ -11,7 +11,7 @@ final class TimerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View source) {
         if(!activity.isBusy()) {
-            Analytics.logEvent(activity.getApplicationContext(), "timer_button");
+            Analytics.sendClickEvent(activity.getApplicationContext(), "timer_button");
             activity.timerDialog.setVisibility(View.VISIBLE);
 
             RadioGroup rdo = (RadioGroup) activity.findViewById(Resources.IdRes.dialog_timer_radio_group);
