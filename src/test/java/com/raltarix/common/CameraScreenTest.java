@@ -188,9 +188,8 @@ public class CameraScreenTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
         assertTrue(shadowOf(controller.camera).isPreviewing());
         assertEquals(View.GONE, activity.overlayPanel.getVisibility());
-        assertEquals("camera: back, flash: auto, color",
-                Analytics.getTracker(activity).getSentHits().stream()
-                        .filter(hit -> "PictureTaken".equals(hit.get("action"))).findFirst().get().get("label"));
+        assertEquals("PictureTaken", AppTest.lastHit().get("action"));
+        assertEquals("camera: back, flash: auto, color", AppTest.lastHit().get("label"));
 
         new PictureScanListener(controller).onScanCompleted(saved[0].getAbsolutePath(), Uri.fromFile(saved[0]));
         assertTrue(broadcasts().contains("android.hardware.action.NEW_PICTURE"));
