@@ -33,12 +33,11 @@ public final class ColorImageTask extends ImageTask {
         int width = content.getWidth();
         int height = content.getHeight();
         int frameSize = width * height;
-        if (data.length < frameSize * 3 / 2) {
-            AppLog.warn("onBitmap: frame too small for " + width + "x" + height);
-            return;
-        }
-        if (pixels == null || pixels.length != frameSize) {
-            pixels = new int[frameSize];
+        // release() may run on another thread meanwhile, so this frame keeps its own reference
+        int[] argb = pixels;
+        if (argb == null || argb.length != frameSize) {
+            argb = new int[frameSize];
+            pixels = argb;
         }
         for (int y = 0; y < height; y++) {
             int uvRow = frameSize + (y >> 1) * width;
@@ -51,10 +50,10 @@ public final class ColorImageTask extends ImageTask {
                 int r = clamp(luma + 1634 * v);
                 int g = clamp(luma - 833 * v - 400 * u);
                 int b = clamp(luma + 2066 * u);
-                pixels[y * width + x] = 0xff000000 | ((r << 6) & 0xff0000) | ((g >> 2) & 0xff00) | ((b >> 10) & 0xff);
+                argb[y * width + x] = 0xff000000 | ((r << 6) & 0xff0000) | ((g >> 2) & 0xff00) | ((b >> 10) & 0xff);
             }
         }
-        content.setPixels(pixels, 0, width, 0, 0, width, height);
+        content.setPixels(argb, 0, width, 0, 0, width, height);
     }
 
     private static int clamp(int value) {

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -42,10 +41,6 @@ public class SettingsTest {
     static Intent click(CameraSettingsActivity activity, int buttonId) {
         activity.findViewById(buttonId).performClick();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static Map<String, String> lastHit() {
-        return AppTest.lastHit();
     }
 
     @Test
@@ -86,7 +81,7 @@ public class SettingsTest {
         Intent intent = click(startSettings(SIZE_1920, SIZE_640), R.id.activity_settings_rate_this_app);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("market://details?id=com.raltarix.common"), intent.getData());
-        assertEquals("activity_settings_rate_this_app", lastHit().get("action"));
+        assertEquals("activity_settings_rate_this_app", AppTest.lastHit().get("action"));
     }
 
     @Test
