@@ -325,8 +325,23 @@ public final class CameraController
 		} catch (Exception ex) {
 			AppLog.error(ex);
 			Analytics.sendException(activity, ex);
+			// A failed stop still frees the recorder, so that the next recording can start
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
 		}
 		showGrid = activity.cameraPreferences.isGridEnabled();
+	}
+
+	private boolean isPrivatePath(String filePath) {
+		try {
+			String dataDir = new File(activity.getApplicationInfo().dataDir).getCanonicalPath();
+			return new File(filePath).getCanonicalPath().startsWith(dataDir + File.separator);
+		} catch (IOException ex) {
+			AppLog.error(ex);
+			return true;
+		}
 	}
 
 	@Override
@@ -354,18 +369,25 @@ public final class CameraController
 		}
 		File file;
 		if (fileSaveUri != null) {
-			String filePath;
+			String filePath = null;
 			if (ContentResolver.SCHEME_CONTENT.equals(fileSaveUri.getScheme())) {
 				String[] pathSource = { MediaStore.Images.Media.DATA };
 				Cursor pathCursor = activity.getContentResolver().query(fileSaveUri, pathSource, null, null, null);
-				pathCursor.moveToFirst();
-				int pathIndex = pathCursor.getColumnIndex(pathSource[0]);
-				filePath = pathCursor.getString(pathIndex);
-				pathCursor.close();
+				if (pathCursor != null) {
+					try {
+						if (pathCursor.moveToFirst()) {
+							int pathIndex = pathCursor.getColumnIndex(pathSource[0]);
+							filePath = pathCursor.getString(pathIndex);
+						}
+					} finally {
+						pathCursor.close();
+					}
+				}
 			} else {
 				filePath = fileSaveUri.getPath();
 			}
-			file = new File(filePath);
+			// The caller's location may not point into this app's private storage
+			file = (filePath != null) && !isPrivatePath(filePath) ? new File(filePath) : null;
 		} else {
 			file = MediaFiles.createTimestampedFile(
 					activity.getSaveFolderPath(),

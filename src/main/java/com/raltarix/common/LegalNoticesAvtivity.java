@@ -36,6 +36,12 @@ public class LegalNoticesAvtivity extends Activity {
             textBuffer = new String(buffer);
         } catch (IOException e) {
             AppLog.error(e);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                AppLog.error(e);
+            }
         }
         return textBuffer;
     }

@@ -38,9 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceCamera.class)
+@Config(shadows = {DeviceCamera.class, CameraScreenTest.DeviceRecorder.class})
 public class CameraScreenTest {
     static final int WIDTH = 640;
     static final int HEIGHT = 480;
@@ -73,6 +76,8 @@ public class CameraScreenTest {
         DeviceCamera.jpeg = new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
         DeviceCamera.broken = false;
         DeviceCamera.pictures = 0;
+        DeviceRecorder.stopFails = false;
+        DeviceRecorder.starts = 0;
     }
 
     static void addCamera(int id, int facing) {
@@ -197,10 +202,8 @@ public class CameraScreenTest {
 
     @Test
     public void captureForAnotherAppWritesToExtraOutputAndFinishes() throws Exception {
-        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg");
-        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .setClass(RuntimeEnvironment.getApplication(), MainCameraActivity.class)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out)));
+        File out = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "out.jpg");
+        startCapture(Uri.fromFile(out));
         activity.shutterButton.performClick();
         idle();
         assertArrayEquals(DeviceCamera.jpeg, Files.readAllBytes(out.toPath()));
@@ -211,15 +214,36 @@ public class CameraScreenTest {
 
     @Test
     public void captureToContentUriWritesToTheMediaStoreFile() throws Exception {
-        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "media.jpg");
+        File out = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "media.jpg");
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY).add(false, 7, 0, out);
-        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .setClass(RuntimeEnvironment.getApplication(), MainCameraActivity.class)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        startCapture(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"));
         activity.shutterButton.performClick();
         idle();
         assertArrayEquals(DeviceCamera.jpeg, Files.readAllBytes(out.toPath()));
         assertEquals(Uri.fromFile(out), shadowOf(activity).getResultIntent().getData());
+    }
+
+    void startCapture(Uri output) {
+        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .setClass(RuntimeEnvironment.getApplication(), MainCameraActivity.class)
+                .putExtra(MediaStore.EXTRA_OUTPUT, output));
+    }
+
+    @Test
+    public void captureRefusesPrivateOrUnknownOutputAndCancels() throws Exception {
+        File secret = new File(RuntimeEnvironment.getApplication().getFilesDir(), "secret");
+        Files.write(secret.toPath(), new byte[] {42});
+        Uri unknown = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        for (Uri output : new Uri[] {Uri.fromFile(secret), unknown}) {
+            startCapture(output);
+            activity.shutterButton.performClick();
+            idle();
+            assertArrayEquals(new byte[] {42}, Files.readAllBytes(secret.toPath()));
+            assertEquals("Can not create image file",
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        }
     }
 
     @Test
@@ -336,6 +360,42 @@ public class CameraScreenTest {
         assertEquals(View.VISIBLE, activity.idleControls.getVisibility());
         assertEquals(View.VISIBLE, activity.timerButton.getVisibility());
         assertEquals(View.GONE, activity.overlayPanel.getVisibility());
+    }
+
+    @Test
+    public void failedStopFreesTheRecorderForTheNextRecording() {
+        addVideoProfile();
+        start();
+        DeviceRecorder.stopFails = true;
+        activity.startRecordingButton.performClick();
+        activity.stopRecordingButton.performClick();
+        assertEquals(View.VISIBLE, activity.idleControls.getVisibility());
+        DeviceRecorder.stopFails = false;
+        activity.startRecordingButton.performClick();
+        assertEquals(2, DeviceRecorder.starts);
+    }
+
+    /** The device's recorder: Robolectric's, except that it counts its starts and can fail to stop. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        static boolean stopFails;
+        static int starts;
+
+        @Implementation
+        @Override
+        protected void start() {
+            starts++;
+            super.start();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            if (stopFails) {
+                throw new RuntimeException("stop failed.");
+            }
+            super.stop();
+        }
     }
 
     @Test
