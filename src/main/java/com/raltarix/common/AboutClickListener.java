@@ -12,7 +12,7 @@ final class AboutClickListener implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
         Analytics.sendClickEvent(activity.getApplicationContext(), "activity_settings_about");
-        ActivityHolder holder = activity.shareHelper;
+        ActivityHolder holder = activity.activityHolder;
         // The dialog is built from the shared ActivityHolder and its activity.
         new AboutDialog(holder, holder.activity).show();
     }

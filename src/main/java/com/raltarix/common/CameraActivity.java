@@ -200,10 +200,10 @@ public abstract class CameraActivity extends Activity {
         currentRotation = newUiRotation;
     }
 
-    private int getRelativeRotation(int oldRotation){
+    private int getRelativeRotation(int uiRotation){
         // Gives the angle that cancels display plus device rotation, e.g. display 90 and device 90
         // gives (360 - 180) % 360 = 180.
-        return (360 - (getDisplayRotation() + oldRotation) % 360) % 360;
+        return (360 - (getDisplayRotation() + uiRotation) % 360) % 360;
     }
 
     protected final int getDisplayRotation(){

@@ -45,7 +45,7 @@ public final class CameraController
 
 	private MediaRecorder recorder = null;
 	private Surface recordingSurface = null;
-	final TonePlayer recordingState = new TonePlayer();
+	final TonePlayer tonePlayer = new TonePlayer();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	private boolean showGrid = false;
 	private volatile boolean previewFrozen = false;
@@ -66,20 +66,20 @@ public final class CameraController
 	Handler mainHandler;
 	private FrameRateCounter previewFpsCounter;
 	private FrameRateCounter workFpsCounter;
-	ErrorHandler toaster;
+	ErrorHandler errorHandler;
 
 	final ImageView previewView;
 	final CameraActivity activity;
-	private final ImageTask imageSaver;
+	private final ImageTask imageTask;
 
 	public CameraController(
 			ImageView previewView,
 			CameraActivity activity,
-			ImageTask imageSaver) {
+			ImageTask imageTask) {
 
 		this.previewView = previewView;
 		this.activity = activity;
-		this.imageSaver = imageSaver;
+		this.imageTask = imageTask;
 
 		int backId = CameraUtils.getBackCameraId();
 		backCameraId = backId;
@@ -97,7 +97,7 @@ public final class CameraController
 		cameraThread.start();
 		cameraHandler = new Handler(cameraThread.getLooper());
 		mainHandler = new Handler();
-		toaster = new ErrorHandler(activity);
+		errorHandler = new ErrorHandler(activity);
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public final class CameraController
 		openCameraInBackground();
 	}
 
-	public final synchronized int[] getPreviewSizes() {
+	public final synchronized int[] getPictureSizes() {
 		return (camera != null) ? CameraUtils.getEncodedPictureSizes(camera) : new int[0];
 	}
 
@@ -228,7 +228,7 @@ public final class CameraController
 	public final synchronized void surfaceDestroyed(SurfaceHolder holder) {
 		AppLog.info("surfaceDestroyed");
 		releaseCamera();
-		imageSaver.release();
+		imageTask.release();
 	}
 
 	private int computeDisplayRotation() {
@@ -299,7 +299,7 @@ public final class CameraController
 			if (rotation != -1) {
 				recorder.setOrientationHint(rotation);
 			}
-			recordingState.playTone();
+			tonePlayer.playTone();
 			recorder.prepare();
 			SystemClock.sleep(50L);
 
@@ -315,7 +315,7 @@ public final class CameraController
 			recorder.reset();
 			recorder.release();
 			recorder = null;
-			recordingState.playTone();
+			tonePlayer.playTone();
 
 			MediaScannerConnection.scanFile(
 					activity,
@@ -397,11 +397,11 @@ public final class CameraController
 
 		if (file == null) {
 			success = false;
-			toaster.handleError("Can not create image file");
+			errorHandler.handleError("Can not create image file");
 		}
 
 		if (success) {
-			imageSaver.onFile(data, file);
+			imageTask.onFile(data, file);
 			Analytics.sendEvent(
 					activity,
 					"PictureTaken",
@@ -410,7 +410,7 @@ public final class CameraController
 							+ ", flash: "
 							+ (flashModes.size() > 0 ? (String) flashModes.get(flashModeIndex) : "off")
 							+ ", "
-							+ imageSaver.getName());
+							+ imageTask.getName());
 			MediaScannerConnection.scanFile(
 					activity,
 					new String[] { file.getAbsolutePath() },
@@ -479,7 +479,7 @@ public final class CameraController
 					String fpsMessage = "work fps = " + (int) workFpsCounter.getFps();
 
 					Bitmap bitmap = (Bitmap) scaledQueue.take();
-					imageSaver.onBitmap(frameData, bitmap);
+					imageTask.onBitmap(frameData, bitmap);
 					synchronized (CameraController.this) {
 						if (camera != null) {
 							camera.addCallbackBuffer(frameData);

@@ -11,45 +11,45 @@ import java.util.concurrent.ArrayBlockingQueue;
 
 final class CameraOpener implements Runnable {
 
-    final CameraController cameraPreview;
+    final CameraController controller;
 
-    CameraOpener(CameraController cameraPreview) {
-        this.cameraPreview = cameraPreview;
+    CameraOpener(CameraController controller) {
+        this.controller = controller;
     }
 
     @Override
     public final void run() {
-        synchronized (this.cameraPreview) {
+        synchronized (this.controller) {
             try {
-                this.cameraPreview.camera = Camera.open(this.cameraPreview.cameraId);
-                this.cameraPreview.camera.setPreviewDisplay(
-                        this.cameraPreview.surfaceHolder);
+                this.controller.camera = Camera.open(this.controller.cameraId);
+                this.controller.camera.setPreviewDisplay(
+                        this.controller.surfaceHolder);
 
-                this.cameraPreview.camera.setPreviewCallbackWithBuffer(
-                        this.cameraPreview);
+                this.controller.camera.setPreviewCallbackWithBuffer(
+                        this.controller);
 
-                this.cameraPreview.camera.setErrorCallback(
-                        this.cameraPreview);
+                this.controller.camera.setErrorCallback(
+                        this.controller);
 
-                int newPictureSize = this.cameraPreview
+                int newPictureSize = this.controller
                         .activity
                         .cameraPreferences
-                        .getPictureResolution(this.cameraPreview.cameraId);
+                        .getPictureResolution(this.controller.cameraId);
 
                 boolean pictureSizeSet = false;
                 if (newPictureSize > 0) {
-                    if (CameraUtils.trySetPictureSize(this.cameraPreview.camera, newPictureSize)) {
+                    if (CameraUtils.trySetPictureSize(this.controller.camera, newPictureSize)) {
                         pictureSizeSet = true;
                     } else {
                         AppLog.error("Can't set selected resolution");
-                        this.cameraPreview.activity.cameraPreferences
-                                .setPictureResolution(this.cameraPreview.cameraId, -1);
+                        this.controller.activity.cameraPreferences
+                                .setPictureResolution(this.controller.cameraId, -1);
                     }
                 }
 
                 // Without a usable stored resolution, fall back to the biggest supported picture size
                 if (!pictureSizeSet) {
-                    Camera camera = this.cameraPreview.camera;
+                    Camera camera = this.controller.camera;
                     Camera.Parameters params = camera.getParameters();
                     List<Camera.Size> sizes = params.getSupportedPictureSizes();
 
@@ -77,17 +77,17 @@ final class CameraOpener implements Runnable {
                 }
 
                 CameraUtils.trySetPreviewSize(
-                        this.cameraPreview.camera,
-                        this.cameraPreview.camera.new Size(
-                                this.cameraPreview.previewWidth,
-                                this.cameraPreview.previewHeight));
+                        this.controller.camera,
+                        this.controller.camera.new Size(
+                                this.controller.previewWidth,
+                                this.controller.previewHeight));
 
-                Camera.Parameters params = this.cameraPreview.camera.getParameters();
-                this.cameraPreview.previewWidth = params.getPreviewSize().width;
-                this.cameraPreview.previewHeight = params.getPreviewSize().height;
-                this.cameraPreview.previewFormat = params.getPreviewFormat();
+                Camera.Parameters params = this.controller.camera.getParameters();
+                this.controller.previewWidth = params.getPreviewSize().width;
+                this.controller.previewHeight = params.getPreviewSize().height;
+                this.controller.previewFormat = params.getPreviewFormat();
                 List<String> supportedFlashModes = params.getSupportedFlashModes();
-                this.cameraPreview.flashModes = new ArrayList();
+                this.controller.flashModes = new ArrayList();
                 if (supportedFlashModes != null) {
                     String[] possibleFlashModes
                             = {Camera.Parameters.FLASH_MODE_AUTO,
@@ -96,84 +96,84 @@ final class CameraOpener implements Runnable {
                             Camera.Parameters.FLASH_MODE_TORCH};
                     for (String mode : possibleFlashModes) {
                         if (supportedFlashModes.contains(mode)) {
-                            this.cameraPreview.flashModes.add(mode);
+                            this.controller.flashModes.add(mode);
                         }
                     }
-                    this.cameraPreview.flashModeIndex = -1;
+                    this.controller.flashModeIndex = -1;
                 }
-                this.cameraPreview.cycleFlashMode();
+                this.controller.cycleFlashMode();
 
                 try {
                     CameraUtils.setFocusMode(
-                            this.cameraPreview.camera,
+                            this.controller.camera,
                             Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                 } catch (Exception ex) {
                     AppLog.info(ex);
                     CameraUtils.trySetFocusMode(
-                            this.cameraPreview.camera,
+                            this.controller.camera,
                             Camera.Parameters.FOCUS_MODE_AUTO);
                 }
 
-                int pixelSize = ImageFormat.getBitsPerPixel(this.cameraPreview.previewFormat);
-                int bufferSize = this.cameraPreview.previewWidth
-                        * this.cameraPreview.previewHeight
+                int pixelSize = ImageFormat.getBitsPerPixel(this.controller.previewFormat);
+                int bufferSize = this.controller.previewWidth
+                        * this.controller.previewHeight
                         * pixelSize / 8;
 
                 for (int i = 0; i < 3; ++i) {
-                    this.cameraPreview.camera.addCallbackBuffer(
+                    this.controller.camera.addCallbackBuffer(
                             new byte[bufferSize]);
                 }
 
-                this.cameraPreview.frameQueue = new ArrayBlockingQueue<>(1);
+                this.controller.frameQueue = new ArrayBlockingQueue<>(1);
                 Bitmap initialBitmap = Bitmap.createBitmap(
-                        this.cameraPreview.previewWidth,
-                        this.cameraPreview.previewHeight,
+                        this.controller.previewWidth,
+                        this.controller.previewHeight,
                         Bitmap.Config.ARGB_8888);
 
-                this.cameraPreview.scaledQueue = new ArrayBlockingQueue<>(
+                this.controller.scaledQueue = new ArrayBlockingQueue<>(
                         1, false,
                         Collections.nCopies(1, initialBitmap));
 
-                this.cameraPreview.displayQueue = new ArrayBlockingQueue<>(
+                this.controller.displayQueue = new ArrayBlockingQueue<>(
                         2, false,
                         Collections.nCopies(1, Bitmap.createBitmap(
-                                this.cameraPreview.previewWidth,
-                                this.cameraPreview.previewHeight,
+                                this.controller.previewWidth,
+                                this.controller.previewHeight,
                                 Bitmap.Config.ARGB_8888)));
                 final int[] rotation = new int[1];
                 try {
                     Camera.CameraInfo info = new Camera.CameraInfo();
-                    Camera.getCameraInfo(this.cameraPreview.cameraId, info);
+                    Camera.getCameraInfo(this.controller.cameraId, info);
                     rotation[0] = (info.orientation + 360
-                            - this.cameraPreview.activity.getDisplayRotation())
+                            - this.controller.activity.getDisplayRotation())
                             % 360;
                 } catch (Exception ex) {
                     AppLog.error(ex);
-                    rotation[0] = this.cameraPreview.cameraId != this.cameraPreview.frontCameraId
+                    rotation[0] = this.controller.cameraId != this.controller.frontCameraId
                             ? 0 : 180;
                 }
-                final float mirror = this.cameraPreview.cameraId != this.cameraPreview.frontCameraId
+                final float mirror = this.controller.cameraId != this.controller.frontCameraId
                         ? 1 : -1;
-                new Thread(this.cameraPreview.new
+                new Thread(this.controller.new
                         FrameProcessor(
-                                this.cameraPreview.frameQueue,
-                                this.cameraPreview.scaledQueue,
-                                this.cameraPreview.displayQueue))
+                                this.controller.frameQueue,
+                                this.controller.scaledQueue,
+                                this.controller.displayQueue))
                         .start();
                 new Thread(
-                        this.cameraPreview.new SurfaceRenderer(
-                                this.cameraPreview.scaledQueue,
-                                this.cameraPreview.displayQueue))
+                        this.controller.new SurfaceRenderer(
+                                this.controller.scaledQueue,
+                                this.controller.displayQueue))
                         .start();
-                this.cameraPreview.camera.startPreview();
+                this.controller.camera.startPreview();
 
-                this.cameraPreview.triggerAutoFocus();
-                this.cameraPreview.mainHandler.post(new ImageUpdateRunnable(this, mirror, rotation));
+                this.controller.triggerAutoFocus();
+                this.controller.mainHandler.post(new ImageUpdateRunnable(this, mirror, rotation));
             } catch (Exception ex) {
                 AppLog.error(ex);
-                Analytics.sendException(this.cameraPreview.activity, ex);
-                this.cameraPreview.releaseCamera();
-                this.cameraPreview.toaster.handleError(ex.getLocalizedMessage());
+                Analytics.sendException(this.controller.activity, ex);
+                this.controller.releaseCamera();
+                this.controller.errorHandler.handleError(ex.getLocalizedMessage());
             }
         }
     }

@@ -35,8 +35,8 @@ public final class CameraPreferences {
         return prefs.getInt("PICTURE_RESOLUTION_" + cameraId, -1);
     }
 
-    public final void setPictureResolution(int cameraId, int areaInPixels){
+    public final void setPictureResolution(int cameraId, int encodedSize){
         // apply() writes asynchronously, without blocking the caller.
-        prefs.edit().putInt("PICTURE_RESOLUTION_" + cameraId, areaInPixels).apply();
+        prefs.edit().putInt("PICTURE_RESOLUTION_" + cameraId, encodedSize).apply();
     }
 }

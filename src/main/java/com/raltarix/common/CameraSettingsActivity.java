@@ -11,7 +11,7 @@ import android.widget.Spinner;
 public class CameraSettingsActivity extends Activity {
 
     CameraPreferences preferences;
-    ActivityHolder shareHelper;
+    ActivityHolder activityHolder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -20,7 +20,7 @@ public class CameraSettingsActivity extends Activity {
         setContentView(R.layout.activity_settings);
         AdHelper.loadBannerAd(findViewById(R.id.adView));
 
-        shareHelper = new ActivityHolder(this);
+        activityHolder = new ActivityHolder(this);
         preferences = new CameraPreferences(this);
 
         // Both extras are required. The settings screen closes at once when either is missing.

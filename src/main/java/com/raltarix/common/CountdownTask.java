@@ -13,7 +13,7 @@ final class CountdownTask implements Runnable {
         // the picture at 0.
         if(parentListener.activity.countdownRemaining >= 1000){
             parentListener.activity.countdownText.setText("" + parentListener.activity.countdownRemaining / 1000);
-            parentListener.activity.cameraController.recordingState.playTone();
+            parentListener.activity.cameraController.tonePlayer.playTone();
             // If back-press has set -1, this subtraction never happens, because -1 fails the check
             // above and ends the loop.
             parentListener.activity.countdownRemaining -= 1000;

@@ -4,10 +4,10 @@ import android.hardware.Camera;
 
 final class EmptyShutterCallback implements Camera.ShutterCallback {
 
-    final CameraController cameraPreview;
+    final CameraController controller;
 
-    EmptyShutterCallback(CameraController cameraPreview) {
-        this.cameraPreview = cameraPreview;
+    EmptyShutterCallback(CameraController controller) {
+        this.controller = controller;
     }
 
     @Override

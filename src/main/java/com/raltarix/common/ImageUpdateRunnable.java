@@ -17,10 +17,10 @@ final class ImageUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.cameraPreview.previewView.setImageBitmap(owner.cameraPreview.emptyBitmap);
-        owner.cameraPreview.previewView.setScaleY(scale);
+        owner.controller.previewView.setImageBitmap(owner.controller.emptyBitmap);
+        owner.controller.previewView.setScaleY(scale);
         // Only rotations[0] is read, so the array must hold at least one element.
-        owner.cameraPreview.previewView.setRotation(rotations[0]);
-        owner.cameraPreview.activity.hideOverlay();
+        owner.controller.previewView.setRotation(rotations[0]);
+        owner.controller.activity.hideOverlay();
     }
 }

@@ -29,11 +29,11 @@ public class LegalNoticesAvtivity extends Activity {
      */
     private String readRawResource(int resId) {
         InputStream stream = getResources().openRawResource(resId);
-        String textBuffer = null;
+        String text = null;
         try {
             byte[] buffer = new byte[stream.available()];
             stream.read(buffer);
-            textBuffer = new String(buffer);
+            text = new String(buffer);
         } catch (IOException e) {
             AppLog.error(e);
         } finally {
@@ -43,6 +43,6 @@ public class LegalNoticesAvtivity extends Activity {
                 AppLog.error(e);
             }
         }
-        return textBuffer;
+        return text;
     }
 }

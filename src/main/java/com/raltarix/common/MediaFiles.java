@@ -19,7 +19,7 @@ public final class MediaFiles {
         // Second resolution only, so two calls within the same second give the same name, for
         // example "IMG_20240101_120000.jpg" from prefix "IMG" and suffix ".jpg".
         String timestamp = new SimpleDateFormat("_yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        String imageFileName = prefix + timestamp + suffix;
+        String fileName = prefix + timestamp + suffix;
         File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), folder);
         // The result of mkdirs is ignored; canWrite below decides success whether the folder was
         // just made or already existed.
@@ -29,7 +29,7 @@ public final class MediaFiles {
             // Callers must handle null, which means the folder under DCIM could not be written.
             return null;
         }
-        return new File(storageDir, imageFileName);
+        return new File(storageDir, fileName);
     }
 
     public static final class RecentMedia {

@@ -14,10 +14,9 @@ final class RecordingTimerTask implements Runnable {
         // The loop runs while the stop button is visible; once it hides, the final duration is
         // logged and the text cleared.
         if (outerListener.activity.stopRecordingButton.getVisibility() == View.VISIBLE) {
-            // Despite its name, this holds nanoseconds.
-            long millis = System.nanoTime() - startTime;
+            long nanos = System.nanoTime() - startTime;
             // Adding half a second in ns rounds to the nearest second, e.g. 1.6e9 ns gives 2.
-            int duration = (int)((millis + 500000000) / 1000000000); // round to nearest second
+            int duration = (int)((nanos + 500000000) / 1000000000); // round to nearest second
             int minutes = duration / 60;
             int seconds = duration % 60;
             // e.g. 125 s shows as 2:05.

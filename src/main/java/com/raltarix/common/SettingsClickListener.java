@@ -13,12 +13,12 @@ final class SettingsClickListener implements View.OnClickListener {
         if(!activity.isBusy()) {
             Analytics.sendClickEvent(activity.getApplicationContext(), "more_button");
 
-            Intent areaIntent = new Intent(activity, CameraSettingsActivity.class);
+            Intent settingsIntent = new Intent(activity, CameraSettingsActivity.class);
             // The key is the same prefix CameraPreferences uses for stored resolutions, without
             // the camera id appended.
-            areaIntent.putExtra("PICTURE_RESOLUTION_", activity.cameraController.getPreviewSizes());
-            areaIntent.putExtra("CAMERA_ID", activity.cameraController.getCameraId());
-            activity.startActivity(areaIntent);
+            settingsIntent.putExtra("PICTURE_RESOLUTION_", activity.cameraController.getPictureSizes());
+            settingsIntent.putExtra("CAMERA_ID", activity.cameraController.getCameraId());
+            activity.startActivity(settingsIntent);
 
         }
     }

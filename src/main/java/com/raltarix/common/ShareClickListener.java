@@ -15,7 +15,7 @@ final class ShareClickListener implements View.OnClickListener {
         // The click is logged before the chooser opens. The subject is the app name, the body is
         // tell_a_friend_msg, and the chooser title is share_via.
         Analytics.sendClickEvent(activity.getApplicationContext(), "activity_settings_tell_a_friend");
-        ActivityHolder holder = activity.shareHelper;
+        ActivityHolder holder = activity.activityHolder;
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT", holder.activity.getString(R.string.app_name));
