@@ -71,7 +71,7 @@ public abstract class CameraActivity extends Activity {
     protected View timerDialog;
 
     /** List of rotatable views to rotate on orientation change */
-    protected ArrayList rotatingViews = new ArrayList();
+    protected ArrayList<View> rotatingViews = new ArrayList<>();
 
     /** The current UI rotation in degrees */
     int currentRotation = -1;
@@ -188,8 +188,7 @@ public abstract class CameraActivity extends Activity {
 
         if(oldRotation == 0 && newRotation == 270) oldRotation = 360 ;
 
-        for(Object o : rotatingViews){
-            View view = (View)o;
+        for(View view : rotatingViews){
             ObjectAnimator oa = ObjectAnimator.ofFloat(view, "rotation", oldRotation, newRotation);
             // A currentRotation of -1 means first layout or just resumed, so views snap into place
             // with no animation.

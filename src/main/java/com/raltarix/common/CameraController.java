@@ -54,14 +54,14 @@ public final class CameraController
 	final Bitmap emptyBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 	final byte[] endFrame = new byte[0];
 	int previewFormat;
-	ArrayList flashModes = new ArrayList();
+	ArrayList<String> flashModes = new ArrayList<>();
 	int flashModeIndex;
 	File outputFile = null;
 
 	SurfaceHolder surfaceHolder;
-	ArrayBlockingQueue frameQueue;
-	ArrayBlockingQueue scaledQueue;
-	ArrayBlockingQueue displayQueue;
+	ArrayBlockingQueue<byte[]> frameQueue;
+	ArrayBlockingQueue<Bitmap> scaledQueue;
+	ArrayBlockingQueue<Bitmap> displayQueue;
 	Handler cameraHandler;
 	Handler mainHandler;
 	private FrameRateCounter previewFpsCounter;
@@ -130,7 +130,7 @@ public final class CameraController
 		}
 
 		// Replace the pending frame with the newest one and give the old buffer back to the camera
-		byte[] frameToRecycle = (byte[]) frameQueue.poll();
+		byte[] frameToRecycle = frameQueue.poll();
 		try {
 			frameQueue.put(frameData);
 		} catch (InterruptedException ex) {
@@ -194,7 +194,7 @@ public final class CameraController
 			this.camera = null;
 		}
 
-		ArrayBlockingQueue queue = frameQueue;
+		ArrayBlockingQueue<byte[]> queue = frameQueue;
 		frameQueue = null;
 		scaledQueue = null;
 		displayQueue = null;
@@ -408,7 +408,7 @@ public final class CameraController
 					"camera: "
 							+ ((cameraId == backCameraId) ? "back" : "front")
 							+ ", flash: "
-							+ (flashModes.size() > 0 ? (String) flashModes.get(flashModeIndex) : "off")
+							+ (flashModes.size() > 0 ? flashModes.get(flashModeIndex) : "off")
 							+ ", "
 							+ imageTask.getName());
 			MediaScannerConnection.scanFile(
@@ -428,7 +428,7 @@ public final class CameraController
 	public final synchronized void cycleFlashMode() {
 		if (flashModes.size() > 0) {
 			flashModeIndex = (flashModeIndex + 1) % flashModes.size();
-			String flashMode = (String) flashModes.get(flashModeIndex);
+			String flashMode = flashModes.get(flashModeIndex);
 			CameraUtils.trySetFlashMode(camera, flashMode);
 			activity.updateFlashIcon(flashMode);
 		} else {
@@ -449,14 +449,14 @@ public final class CameraController
 	final class FrameProcessor implements Runnable {
 
 		final CameraController controller = CameraController.this;
-		ArrayBlockingQueue frameQueue;
-		private ArrayBlockingQueue scaledQueue;
-		ArrayBlockingQueue displayQueue;
+		ArrayBlockingQueue<byte[]> frameQueue;
+		private ArrayBlockingQueue<Bitmap> scaledQueue;
+		ArrayBlockingQueue<Bitmap> displayQueue;
 
 		public FrameProcessor(
-				ArrayBlockingQueue frameQueue,
-				ArrayBlockingQueue scaledQueue,
-				ArrayBlockingQueue displayQueue) {
+				ArrayBlockingQueue<byte[]> frameQueue,
+				ArrayBlockingQueue<Bitmap> scaledQueue,
+				ArrayBlockingQueue<Bitmap> displayQueue) {
 
 			this.frameQueue = frameQueue;
 			this.scaledQueue = scaledQueue;
@@ -467,7 +467,7 @@ public final class CameraController
 		public final void run() {
 			while (true) {
 				try {
-					byte[] frameData = (byte[]) this.frameQueue.take();
+					byte[] frameData = this.frameQueue.take();
 					if (frameData.equals(endFrame)) {
 						frameQueue.clear();
 						scaledQueue.clear();
@@ -478,7 +478,7 @@ public final class CameraController
 
 					String fpsMessage = "work fps = " + (int) workFpsCounter.getFps();
 
-					Bitmap bitmap = (Bitmap) scaledQueue.take();
+					Bitmap bitmap = scaledQueue.take();
 					imageTask.onBitmap(frameData, bitmap);
 					synchronized (CameraController.this) {
 						if (camera != null) {
@@ -487,8 +487,8 @@ public final class CameraController
 					}
 					if (showGrid) {
 						// Rule-of-thirds grid: dark wide lines under thin white ones
-						float h = (float) bitmap.getHeight();
-						float w = (float) bitmap.getWidth();
+						float h = bitmap.getHeight();
+						float w = bitmap.getWidth();
 						Canvas c = new Canvas(bitmap);
 						Paint colorPaint = new Paint();
 						colorPaint.setColor(Color.WHITE);
@@ -516,12 +516,12 @@ public final class CameraController
 	}
 
 	final class SurfaceRenderer implements Runnable {
-		private ArrayBlockingQueue displayQueue;
-		private ArrayBlockingQueue scaledQueue;
+		private ArrayBlockingQueue<Bitmap> displayQueue;
+		private ArrayBlockingQueue<Bitmap> scaledQueue;
 
 		public SurfaceRenderer(
-				ArrayBlockingQueue displayQueue,
-				ArrayBlockingQueue scaledQueue) {
+				ArrayBlockingQueue<Bitmap> displayQueue,
+				ArrayBlockingQueue<Bitmap> scaledQueue) {
 			this.displayQueue = displayQueue;
 			this.scaledQueue = scaledQueue;
 		}
@@ -530,7 +530,7 @@ public final class CameraController
 		public final void run() {
 			while (true) {
 				try {
-					Bitmap bitmap = (Bitmap) scaledQueue.take();
+					Bitmap bitmap = scaledQueue.take();
 					if (bitmap.equals(emptyBitmap)) {
 						displayQueue.clear();
 						scaledQueue.clear();

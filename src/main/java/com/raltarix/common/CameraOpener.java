@@ -87,7 +87,7 @@ final class CameraOpener implements Runnable {
                 this.controller.previewHeight = params.getPreviewSize().height;
                 this.controller.previewFormat = params.getPreviewFormat();
                 List<String> supportedFlashModes = params.getSupportedFlashModes();
-                this.controller.flashModes = new ArrayList();
+                this.controller.flashModes = new ArrayList<>();
                 if (supportedFlashModes != null) {
                     String[] possibleFlashModes
                             = {Camera.Parameters.FLASH_MODE_AUTO,

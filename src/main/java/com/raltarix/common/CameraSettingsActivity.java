@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 
@@ -73,11 +72,11 @@ public class CameraSettingsActivity extends Activity {
         volumeKeysCheckBox.setChecked(preferences.isVolumeKeysTakePhoto());
         volumeKeysCheckBox.setOnCheckedChangeListener(new VolumeKeysCheckedListener(this));
 
-        ((Button) findViewById(R.id.activity_settings_rate_this_app)).setOnClickListener(new RateAppClickListener(this));
-        ((Button) findViewById(R.id.activity_settings_tell_a_friend)).setOnClickListener(new ShareClickListener(this));
-        ((Button) findViewById(R.id.activity_settings_more_cool_apps)).setOnClickListener(new MoreAppsClickListener(this));
-        ((Button) findViewById(R.id.activity_settings_legal_notices)).setOnClickListener(new LegalNoticesClickListener(this));
-        ((Button) findViewById(R.id.activity_settings_about)).setOnClickListener(new AboutClickListener(this));
+        findViewById(R.id.activity_settings_rate_this_app).setOnClickListener(new RateAppClickListener(this));
+        findViewById(R.id.activity_settings_tell_a_friend).setOnClickListener(new ShareClickListener(this));
+        findViewById(R.id.activity_settings_more_cool_apps).setOnClickListener(new MoreAppsClickListener(this));
+        findViewById(R.id.activity_settings_legal_notices).setOnClickListener(new LegalNoticesClickListener(this));
+        findViewById(R.id.activity_settings_about).setOnClickListener(new AboutClickListener(this));
     }
 
     /**

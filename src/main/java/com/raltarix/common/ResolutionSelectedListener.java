@@ -15,14 +15,14 @@ final class ResolutionSelectedListener implements AdapterView.OnItemSelectedList
     }
 
     @Override
-	public final void onItemSelected(AdapterView adapter, View v, int position, long id) {
+	public final void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
         // Position maps straight into pictureSizes. This also fires for the initial selection,
         // storing that value again.
         activity.preferences.setPictureResolution(cameraId, pictureSizes[position]);
     }
 
     @Override
-	public final void onNothingSelected(AdapterView arg0) {
+	public final void onNothingSelected(AdapterView<?> arg0) {
         // Do nothing
     }
 }
