@@ -15,6 +15,7 @@ import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -249,7 +250,7 @@ public final class CameraController
 	public final synchronized void triggerAutoFocus() {
 		try {
 			if ((camera != null)
-					&& "auto".equals(camera.getParameters().getFocusMode())) {
+					&& Camera.Parameters.FOCUS_MODE_AUTO.equals(camera.getParameters().getFocusMode())) {
 
 				camera.cancelAutoFocus();
 				camera.autoFocus(new AutoFocusListener(this));
@@ -277,7 +278,7 @@ public final class CameraController
 		return recordingSurface != null;
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public final synchronized void startRecording() throws IOException {
 		if (recorder == null) {
 			showGrid = false;
@@ -408,7 +409,7 @@ public final class CameraController
 					"camera: "
 							+ ((cameraId == backCameraId) ? "back" : "front")
 							+ ", flash: "
-							+ (flashModes.size() > 0 ? flashModes.get(flashModeIndex) : "off")
+							+ (flashModes.size() > 0 ? flashModes.get(flashModeIndex) : Camera.Parameters.FLASH_MODE_OFF)
 							+ ", "
 							+ imageTask.getName());
 			MediaScannerConnection.scanFile(
@@ -432,7 +433,7 @@ public final class CameraController
 			CameraUtils.trySetFlashMode(camera, flashMode);
 			activity.updateFlashIcon(flashMode);
 		} else {
-			String flashMode = "off";
+			String flashMode = Camera.Parameters.FLASH_MODE_OFF;
 			activity.updateFlashIcon(flashMode);
 		}
 	}

@@ -16,10 +16,10 @@ final class ShareClickListener implements View.OnClickListener {
         // tell_a_friend_msg, and the chooser title is share_via.
         Analytics.sendClickEvent(activity.getApplicationContext(), "activity_settings_tell_a_friend");
         ActivityHolder holder = activity.activityHolder;
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", holder.activity.getString(R.string.app_name));
-        intent.putExtra("android.intent.extra.TEXT", holder.activity.getString(R.string.tell_a_friend_msg));
+        intent.putExtra(Intent.EXTRA_SUBJECT, holder.activity.getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, holder.activity.getString(R.string.tell_a_friend_msg));
         holder.activity.startActivity(Intent.createChooser(intent, holder.activity.getString(R.string.share_via)));
     }
 }

@@ -10,7 +10,7 @@ public final class TonePlayer {
         try {
             // Creation can throw on some devices; the player then stays without a generator and
             // playTone does nothing.
-            toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         } catch (Exception e) {
             AppLog.error(e);
         }

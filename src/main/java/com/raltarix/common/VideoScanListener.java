@@ -1,6 +1,7 @@
 package com.raltarix.common;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
@@ -14,7 +15,7 @@ final class VideoScanListener implements MediaScannerConnection.OnScanCompletedL
     @Override
     public final void onScanCompleted(String path, Uri uri) {
         // Uses host.outputFile as it is when the scan completes, not the scanned path or uri.
-        host.activity.sendBroadcast(new Intent("android.hardware.action.NEW_VIDEO", Uri.fromFile(host.outputFile)));
+        host.activity.sendBroadcast(new Intent(Camera.ACTION_NEW_VIDEO, Uri.fromFile(host.outputFile)));
         host.activity.refreshThumbnail();
     }
 }
