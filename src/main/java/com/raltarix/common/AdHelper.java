@@ -57,9 +57,8 @@ public abstract class AdHelper {
      * getBytes uses the default charset.
      */
     private final static String md5(final String s) {
-        final String MD5 = "MD5";
         try {
-            MessageDigest digest = java.security.MessageDigest.getInstance(MD5);
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
 
@@ -82,7 +81,6 @@ public abstract class AdHelper {
         // Hash of the device id, used to pick the devices that show ads
         String deviceId = md5(Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID)).toUpperCase(Locale.US);
-        String deviceIdMsg = "deviceId = " + deviceId;
         // Polynomial hash: sum = sum * 13 + c * 7 for each character, starting at 17. Long
         // overflow wraps silently, so sum can be negative, and only a remainder of exactly 0
         // counts.

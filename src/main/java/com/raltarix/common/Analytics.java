@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.k;
 
 public final class Analytics {
 
@@ -37,12 +38,12 @@ public final class Analytics {
      * Send user's click.
      */
     public static void sendClickEvent(Context applicationContext, String message) {
-        com.google.android.gms.analytics.k.a builder = new com.google.android.gms.analytics.k.a();
+        k.a builder = new k.a();
         touchHitBuilder(message, builder);
         getTracker(applicationContext).a(builder.a());
     }
 
-    private static void touchHitBuilder(String message, com.google.android.gms.analytics.k.a builder) {
+    private static void touchHitBuilder(String message, k.a builder) {
         builder.a("CLICK").b(message);
     }
 
@@ -62,12 +63,12 @@ public final class Analytics {
      * @param action             event action
      */
     public static void sendEvent(Context applicationContext, String category, String action) {
-        com.google.android.gms.analytics.k.a builder = new com.google.android.gms.analytics.k.a();
+        k.a builder = new k.a();
         eventHitBuilder(category, action, builder);
         getTracker(applicationContext).a(builder.a());
     }
 
-    private static void eventHitBuilder(String category, String action, com.google.android.gms.analytics.k.a builder) {
+    private static void eventHitBuilder(String category, String action, k.a builder) {
         builder
                 .a("EVENT")
                 .b(category)

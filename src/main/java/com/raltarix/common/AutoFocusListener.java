@@ -14,6 +14,5 @@ final class AutoFocusListener implements Camera.AutoFocusCallback {
 
     @Override
     public final void onAutoFocus(boolean success, Camera camera) {
-        String message = "onAutoFocus: " + success;
     }
 }

@@ -82,17 +82,13 @@ public final class CameraController
 		this.activity = activity;
 		this.imageTask = imageTask;
 
-		int backId = CameraUtils.getBackCameraId();
-		backCameraId = backId;
-		int frontId = CameraUtils.getFrontCameraId();
-		frontCameraId = frontId;
-		int cid = 0;
-		if (backId != -1) {
-			cid = backId;
-		} else if (frontId != -1) {
-			cid = frontId;
+		backCameraId = CameraUtils.getBackCameraId();
+		frontCameraId = CameraUtils.getFrontCameraId();
+		if (backCameraId != -1) {
+			cameraId = backCameraId;
+		} else if (frontCameraId != -1) {
+			cameraId = frontCameraId;
 		}
-		cameraId = cid;
 
 		HandlerThread cameraThread = new HandlerThread("camera");
 		cameraThread.start();
@@ -365,7 +361,6 @@ public final class CameraController
 			Bundle extras = activity.getIntent().getExtras();
 			if (extras != null) {
 				fileSaveUri = extras.getParcelable(MediaStore.EXTRA_OUTPUT);
-				String message = "fileSaveUri: " + fileSaveUri;
 			}
 		}
 		File file;

@@ -140,16 +140,16 @@ final class CameraOpener implements Runnable {
                                 this.controller.previewWidth,
                                 this.controller.previewHeight,
                                 Bitmap.Config.ARGB_8888)));
-                final int[] rotation = new int[1];
+                int rotation;
                 try {
                     Camera.CameraInfo info = new Camera.CameraInfo();
                     Camera.getCameraInfo(this.controller.cameraId, info);
-                    rotation[0] = (info.orientation + 360
+                    rotation = (info.orientation + 360
                             - this.controller.activity.getDisplayRotation())
                             % 360;
                 } catch (Exception ex) {
                     AppLog.error(ex);
-                    rotation[0] = this.controller.cameraId != this.controller.frontCameraId
+                    rotation = this.controller.cameraId != this.controller.frontCameraId
                             ? 0 : 180;
                 }
                 final float mirror = this.controller.cameraId != this.controller.frontCameraId

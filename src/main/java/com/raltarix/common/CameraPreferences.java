@@ -11,8 +11,7 @@ public final class CameraPreferences {
      * The file is private to the app and shared by every camera activity.
      */
     public CameraPreferences(Context context){
-        String prefsName = "CameraActivityPreferences";
-        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("CameraActivityPreferences", Context.MODE_PRIVATE);
     }
 
     private final String gridKey = "GRID_ENABLED";

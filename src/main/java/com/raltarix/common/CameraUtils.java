@@ -118,7 +118,6 @@ public final class CameraUtils {
      * picture and a 1280x720 request, 960x720 (delta 320) beats 1280x720 (penalty).
      */
     public static boolean trySetPreviewSize(Camera camera, Camera.Size size) {
-        String requestedMsg = "Requested preview size: " + size.width + "x" + size.height;
         Camera.Parameters cp = camera.getParameters();
         final float ratio = 1f * cp.getPictureSize().width / cp.getPictureSize().height;
         List<Camera.Size> sizes = cp.getSupportedPreviewSizes();
@@ -133,7 +132,6 @@ public final class CameraUtils {
                 minDelta = delta;
                 bestSize = s;
             }
-            String possibleMsg = "Possible preview size: " + s.width + "x" + s.height;
         }
 
         // An empty size list leaves bestSize null. The exception that follows is caught, and the
@@ -142,8 +140,7 @@ public final class CameraUtils {
             Camera.Parameters p = camera.getParameters();
             p.setPreviewSize(bestSize.width, bestSize.height);
             camera.setParameters(p);
-            final String currentMsg = "Selected preview size: " + bestSize.width + "x" + bestSize.height;
-            AppLog.info(currentMsg);
+            AppLog.info("Selected preview size: " + bestSize.width + "x" + bestSize.height);
         } catch (Exception e) {
             AppLog.warn(e);
             return false;

@@ -7,20 +7,19 @@ package com.raltarix.common;
 final class ImageUpdateRunnable implements Runnable {
     final CameraOpener owner;
     private final float scale;
-    private final int[] rotations;
+    private final int rotation;
 
-    ImageUpdateRunnable(CameraOpener owner, float scale, int[] rotations) {
+    ImageUpdateRunnable(CameraOpener owner, float scale, int rotation) {
         this.owner = owner;
         this.scale = scale;
-        this.rotations = rotations;
+        this.rotation = rotation;
     }
 
     @Override
     public final void run() {
         owner.controller.previewView.setImageBitmap(owner.controller.emptyBitmap);
         owner.controller.previewView.setScaleY(scale);
-        // Only rotations[0] is read, so the array must hold at least one element.
-        owner.controller.previewView.setRotation(rotations[0]);
+        owner.controller.previewView.setRotation(rotation);
         owner.controller.activity.hideOverlay();
     }
 }
