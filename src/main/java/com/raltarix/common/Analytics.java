@@ -39,11 +39,11 @@ public final class Analytics {
      */
     public static void sendClickEvent(Context applicationContext, String message) {
         k.a builder = new k.a();
-        touchHitBuilder(message, builder);
+        clickHitBuilder(message, builder);
         getTracker(applicationContext).a(builder.a());
     }
 
-    private static void touchHitBuilder(String message, k.a builder) {
+    private static void clickHitBuilder(String message, k.a builder) {
         builder.a("CLICK").b(message);
     }
 

@@ -24,25 +24,25 @@ public class CameraSettingsActivity extends Activity {
 
         // Both extras are required. The settings screen closes at once when either is missing.
         final int cameraId = getIntent().getIntExtra("CAMERA_ID", -1);
-        final int[] enPictureSizes = getIntent().getIntArrayExtra("PICTURE_RESOLUTION_");
-        if (cameraId == -1 || enPictureSizes == null) {
+        final int[] encodedPictureSizes = getIntent().getIntArrayExtra("PICTURE_RESOLUTION_");
+        if (cameraId == -1 || encodedPictureSizes == null) {
             finish();
             return;
         }
 
         // If we have only one option for resolution, disable the option
-        if (enPictureSizes.length < 2) {
+        if (encodedPictureSizes.length < 2) {
             findViewById(R.id.activity_settings_resolution_options_layout).setVisibility(View.GONE);
             findViewById(R.id.activity_settings_resolution_options_separator_view).setVisibility(View.GONE);
         }
 
         // Each entry packs a size as 32768 * height + width, so width must stay below 32768. For
         // example, 35391360 decodes to 1920x1080, and gcd 120 gives the label "1920x1080 (16:9)".
-        String[] pictureSizes = new String[enPictureSizes.length];
+        String[] pictureSizes = new String[encodedPictureSizes.length];
         
-        for (int i = 0; i < enPictureSizes.length; i++) {
-        	int width = enPictureSizes[i] % 32768;
-        	int height = enPictureSizes[i] / 32768;
+        for (int i = 0; i < encodedPictureSizes.length; i++) {
+        	int width = encodedPictureSizes[i] % 32768;
+        	int height = encodedPictureSizes[i] / 32768;
         	int gcd = gcd(width, height);
         	pictureSizes[i] = width + "x" + height + " (" + (width / gcd) + ":" + (height / gcd) + ")";  
         }
@@ -54,15 +54,15 @@ public class CameraSettingsActivity extends Activity {
         // matching index wins.
         spinner.setSelection(0);
         int currentPictureResolution = preferences.getPictureResolution(cameraId);
-        for (int i = 0; i < enPictureSizes.length; i++) {
-            if (enPictureSizes[i] == currentPictureResolution) {
+        for (int i = 0; i < encodedPictureSizes.length; i++) {
+            if (encodedPictureSizes[i] == currentPictureResolution) {
                 spinner.setSelection(i);
             }
         }
 
         // The listener indexes the same array the adapter was built from, so spinner positions
         // line up with encoded sizes.
-        spinner.setOnItemSelectedListener(new ResolutionSelectedListener(this, cameraId, enPictureSizes));
+        spinner.setOnItemSelectedListener(new ResolutionSelectedListener(this, cameraId, encodedPictureSizes));
 
         CompoundButton gridCheckBox = (CompoundButton) findViewById(R.id.activity_settings_enable_grid_check_box);
         gridCheckBox.setChecked(preferences.isGridEnabled());
