@@ -479,8 +479,8 @@ public class CameraScreenTest {
         listener.onOrientationChanged(265);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(270, activity.getCurrentRotation());
-        for (Object view : activity.rotatingViews) {
-            assertEquals(90f, ((View) view).getRotation(), 0.01f);
+        for (View view : activity.rotatingViews) {
+            assertEquals(90f, view.getRotation(), 0.01f);
         }
 
         listener.onOrientationChanged(350);
